@@ -240,12 +240,12 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
 
-                            android.support.v7.app.c.a_2 builder;
-                            builder = new android.support.v7.app.c.a_2(this);
-                            builder.b(message)
-                                    .a(dialogClickListener)
-                                    .b(dialogClickListener)
-                                    .d().show();
+                            android.support.v7.app.AlertDialog.Builder builder;
+                            builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                    .create().show();
 
                         } else {
                             // Uses the same request code 2 as permissionRequestCode.

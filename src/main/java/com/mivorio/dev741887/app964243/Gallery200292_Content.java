@@ -49,7 +49,7 @@ import java.util.Map;
  * PhotoViewerFragment per entry. It offers share, set-as-wallpaper and a caption toggle applied to
  * every live page.
  */
-public class Gallery200292_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery200292_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static ParentHelper parentHelper = new ParentHelper();
 
     @Override
@@ -249,18 +249,18 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
      * get the current caption state without animation.
      */
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(final int position) {
+    public final void onPageScrollStateChanged(final int position) {
 
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         viewPager.touchTarget = null;
         updateFragment(position, captionsVisible, false);
     }
@@ -333,7 +333,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         // Both request paths use code 2, the only code onRequestPermissionsResult handles; change
         // them together.
         storageRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial a rationale dialog comes first, and only its positive button
@@ -368,11 +368,11 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
      * other button does nothing further.
      */
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onDismissClickListener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(onDismissClickListener)
-                .b(onDismissClickListener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, onDismissClickListener)
+                .setNegativeButton(android.R.string.cancel, onDismissClickListener)
+                .create()
                 .show();
     }
 

@@ -117,5 +117,5 @@ public abstract class InterstitialHelperBase {
     static boolean awaitingAudioItem = false;
     static AudioItem currentAudioItem;
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 }
