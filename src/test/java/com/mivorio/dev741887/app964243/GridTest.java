@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,15 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GridTest {
-    static ImageView thumbnail(RecyclerView recycler, int position) throws InterruptedException {
-        ImageView thumbnail = (ImageView) recycler.getLayoutManager().findViewByPosition(position).findViewById(R.id.thumbnail);
-        for (int i = 0; i < 250 && thumbnail.getDrawable() == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return thumbnail;
-    }
-
     @Test
     public void startShowsTheGridOfThumbnailsDecodedFromTheAssets() throws Exception {
         Gallery200292 activity = Robolectric.setupActivity(Gallery200292.class);
@@ -46,9 +36,9 @@ public class GridTest {
         assertEquals(4, recycler.getLayoutManager().findViewByPosition(0).getLeft());
         assertEquals(244, recycler.getLayoutManager().findViewByPosition(1).getLeft());
 
-        ImageView second = thumbnail(recycler, 1);
+        ImageView second = (ImageView) recycler.getLayoutManager().findViewByPosition(1).findViewById(R.id.thumbnail);
         assertEquals(240, second.getLayoutParams().width);
-        BitmapDrawable drawable = (BitmapDrawable) second.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) Screens.awaitDrawable(second);
         assertEquals(240, drawable.getBitmap().getWidth());
         int pixel = drawable.getBitmap().getPixel(10, 10);
         assertTrue(Color.green(pixel) > 100 && Color.red(pixel) < 80 && Color.blue(pixel) < 80);
