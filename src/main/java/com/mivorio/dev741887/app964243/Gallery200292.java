@@ -317,7 +317,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         String path = "";
 
         String[] files = getResources().getStringArray(R.array.Gallery200292_photo_files);
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             path = "Gallery200292/gallery_0/" + files[position];
         }
 
@@ -356,7 +356,11 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                     InputStream inputStream = getResources().getAssets().open(path);
 
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery200292.this);
-                    wallpaperManager.setStream(inputStream);
+                    try {
+                        wallpaperManager.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 }
                 catch (IOException err){
@@ -407,7 +411,11 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                                     wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(path);
 
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                                 catch (IOException err) {
@@ -448,6 +456,9 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
             values.put(MediaStore.Files.FileColumns.DATA, absolutePath);
 
             retUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursorMedia != null) {
+            cursorMedia.close();
         }
 
         return retUri;
@@ -544,8 +555,9 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException err) {
                         // On a failed copy the destination URI is still returned; getMediaUri then
-                        // inserts a row only if the file exists.
+                        // inserts a row only if the file exists. The toast tells the user.
                         err.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -167,15 +167,17 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                 final String outputFilename = String.valueOf(System.currentTimeMillis()) + fileExtension;
                 // Any failure while copying or building the content URI makes the method return
                 // null instead of a half-filled intent, so callers must handle null.
+                InputStream fileInputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     // Read from asset file
-                    InputStream fileInputStream = this.getAssets().open(path);
+                    fileInputStream = this.getAssets().open(path);
                     // Each share writes a new timestamped copy, and nothing here deletes earlier
                     // copies.
                     byte[] buffer = new byte[1024];
                     // Output to internal storage
                     File localFile = new File(this.getFilesDir(), outputFilename);
-                    FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+                    fileOutputStream = new FileOutputStream(localFile);
                     // Copy the file to internal storage
                     int bytesRead;
                     while ((bytesRead = fileInputStream.read(buffer, 0, buffer.length)) > 0) {
@@ -196,6 +198,16 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                     shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 } catch (Exception ignored) {
                     shareIntent = null;
+                } finally {
+                    try {
+                        if (fileInputStream != null) {
+                            fileInputStream.close();
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             } else {
                 shareIntent = null;
@@ -225,7 +237,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         String result = "";
         final Resources r = getResources();
         final String[] photoFiles = r.getStringArray(R.array.Gallery200292_photo_files);
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) {
             result = "Gallery200292" + '/' + "gallery_0" + '/' + photoFiles[index];
         }
         return result;
@@ -301,7 +313,10 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             requestStoragePermission();
             return true;
         } else if (id == R.id.share) {
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+            if (shareChooser != null) {
+                startActivity(shareChooser);
+            }
             return true;
         } else if (id == R.id.captions) {
             // The visible page animates and other pages still referenced by fragmentRefs switch
@@ -453,7 +468,11 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                         wallpaperSetPending = true;
                         InputStream is = getResources().getAssets().open(path);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -489,15 +508,21 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
-        } else if (file.exists()) {
-            ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+            } else if (file.exists()) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -566,6 +591,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -611,7 +637,11 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                                         // setWallpaper.
                                         wallpaperSetPending = true;
                                         InputStream is = getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperSetPending = false;

@@ -13,10 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +78,17 @@ public class ShareTest {
         assertEquals("com.mivorio.dev741887.app964243.provider", uri.getAuthority());
         byte[] shared = Screens.read(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri));
         assertArrayEquals(Screens.secondPhoto(), shared);
+    }
+
+    @Test
+    public void viewerShareThatCannotCopyStartsNothing() throws Exception {
+        Gallery200292_Content viewer = Screens.startViewer(1).get();
+        File filesDir = viewer.getFilesDir();
+        filesDir.delete();
+        filesDir.createNewFile();
+
+        shadowOf(viewer).clickMenuItem(R.id.share);
+
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
