@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +55,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
      * Evaluated once when the class loads; it gates the wallpaper menu entry, setWallpaper and
      * attachWallpaper.
      */
-    private static boolean storageEnabled = true && !DeviceFeatures.isWallpaperDisabled();
+    private static boolean storageEnabled = !DeviceFeatures.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static MivorioActivity.ParentNavigation helper = new MivorioActivity.ParentNavigation();
@@ -110,7 +111,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         setToolbarTitle(R.string.Gallery200292_activity_title);
 
         // Init the recycler view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
@@ -124,7 +125,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
             spanCount =  display.getWidth() / itemWidth;
             // The double division detects a remainder; on an exact fit such as 1080 / 360 = 3 no
             // column is added.
-            if (spanCount < (double)display.getWidth() / (double)itemWidth) {
+            if (spanCount < (double)display.getWidth() / itemWidth) {
                 spanCount++;
             }
 
@@ -154,13 +155,13 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
 
             if (layoutType == 1) {
                 // Spacing only applies to the grid layout.
-                recyclerView.addItemDecoration(new SpacingItemDecoration(this, (float)4));
+                recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4));
             }
 
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAds.load(this, contentAdLayout);
 
     }
@@ -201,7 +202,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAds.load(this, contentAdLayout);
     }
 
@@ -240,8 +241,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
 
-                            android.support.v7.app.AlertDialog.Builder builder;
-                            builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage(message)
                                     .setPositiveButton(android.R.string.ok, dialogClickListener)
                                     .setNegativeButton(android.R.string.cancel, dialogClickListener)
@@ -296,16 +296,12 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean retVal = super.onCreateOptionsMenu(menu);
-
-        return retVal;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean retVal = super.onOptionsItemSelected(item);
-
-        return retVal;
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -475,7 +471,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
             // slash and reports image/jpeg to match setType.
             Uri uri = Uri.parse("content://com.mivorio.dev741887.app964243.provider.FileAssetProvider/" + contentID);
 
-            intent = new Intent(android.content.Intent.ACTION_SEND);
+            intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
 
             intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -719,7 +715,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null){
                     LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);

@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -30,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -113,7 +114,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp converted to pixels and truncated, for example 32 px at density 2.0 or 42 px at
         // 2.625.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
@@ -133,8 +134,8 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             }
         }
         AdManager.loadBanner(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
-                com.mivorio.dev741887.app964243.AdConfig.Placement.CONTENT);
+                findViewById(R.id.contentAdLayout),
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -147,8 +148,8 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         AdManager.loadBanner(this,
-                (LinearLayout) findViewById(R.id.contentAdLayout),
-                com.mivorio.dev741887.app964243.AdConfig.Placement.CONTENT);
+                findViewById(R.id.contentAdLayout),
+                AdConfig.Placement.CONTENT);
     }
 
     @SuppressWarnings("SameParameterValue")
@@ -238,7 +239,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         final Resources r = getResources();
         final String[] photoFiles = r.getStringArray(R.array.Gallery200292_photo_files);
         if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) {
-            result = "Gallery200292" + '/' + "gallery_0" + '/' + photoFiles[index];
+            result = "Gallery200292/gallery_0/" + photoFiles[index];
         }
         return result;
     }
@@ -297,10 +298,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             final MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -348,7 +346,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         // Both request paths use code 2, the only code onRequestPermissionsResult handles; change
         // them together.
         storageRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial a rationale dialog comes first, and only its positive button
@@ -383,7 +381,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
      * other button does nothing further.
      */
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onDismissClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, onDismissClickListener)
                 .setNegativeButton(android.R.string.cancel, onDismissClickListener)
@@ -534,8 +532,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         String imageFileName = "image";
         String imageFileExtension = ".jpg";
         if (path != "") {
-            Uri pathUri = null;
-            pathUri = Uri.parse(path);
+            Uri pathUri = Uri.parse(path);
             if (pathUri != null) {
                 imageFileName = pathUri.getLastPathSegment();
                 // Wallpaper saves keep only the asset's extension, so "photo1.png" becomes
@@ -820,7 +817,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                 final String[] photoTitles = r.getStringArray(R.array.Gallery200292_photo_titles);
                 final String[] photoCaptions = r.getStringArray(R.array.Gallery200292_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    return PhotoViewerFragment.newInstance("Gallery200292" + '/' + "gallery_0" + '/' + photoFiles[i], photoTitles[i], photoCaptions[i], captionsVisible, fragmentHelper);
+                    return PhotoViewerFragment.newInstance("Gallery200292/gallery_0/" + photoFiles[i], photoTitles[i], photoCaptions[i], captionsVisible, fragmentHelper);
                 } else {
                     return null;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
     static Context appContext;
@@ -67,7 +68,7 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdDismissed() {
-        if ((getState() == ActionTiming.ON_DISMISS) || (getState() == ActionTiming.ON_DISMISS_OR_FAILURE)) {
+        if (getState() == ActionTiming.ON_DISMISS || getState() == ActionTiming.ON_DISMISS_OR_FAILURE) {
             awaitAction();
         }
         AdManager.onInterstitialFinished();
@@ -78,7 +79,7 @@ public abstract class InterstitialHelperBase {
      * replaces it.
      */
     protected final void onAdFailed() {
-        if ((getState() == ActionTiming.ON_DISMISS_OR_FAILURE)) {
+        if (getState() == ActionTiming.ON_DISMISS_OR_FAILURE) {
             awaitAction();
         }
         AdManager.onInterstitialFinished();
@@ -117,5 +118,5 @@ public abstract class InterstitialHelperBase {
     static boolean awaitingAudioItem = false;
     static AudioItem currentAudioItem;
     static AudioServiceReceiver audioServiceReceiver;
-    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
 }
