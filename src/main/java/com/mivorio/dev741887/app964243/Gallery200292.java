@@ -213,7 +213,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
         // selects the action.
         final int position = item.getItemId();
-        if (position != -1){
+        if (position != RecyclerView.NO_POSITION){
             switch (item.getGroupId()){
                 case 1:
                     if (!storageEnabled) { return true; }
@@ -248,8 +248,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                                     .create().show();
 
                         } else {
-                            // Uses the same request code 2 as permissionRequestCode.
-                            ActivityCompat.requestPermissions(Gallery200292.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                            ActivityCompat.requestPermissions(Gallery200292.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                     else {

@@ -369,7 +369,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        2);
+                        storageRequestCode);
             }
         } else {
             setWallpaper(viewPager.getCurrentItem());
@@ -455,7 +455,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         if (wallpaperSupported) {
             // Go through the "set as" chooser, except on old versions without a preferred chooser,
             // where the wallpaper is set directly
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserPreferred()) {
                 setWallpaperFromFile(position);
             } else {
                 String path = getPhotoAssetPath(position);
@@ -559,7 +559,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                 String outputFile = "";
                 // Both branches resolve to a folder of that name under the public Pictures
                 // directory.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     outputDirectory = new File(storageDirectory, File.separator + "Black Aesthetic Wallpaper HD");
                 } else {
