@@ -50,7 +50,7 @@ final class AdNetwork {
         }
 
         @Override
-        protected int getState() {
+        protected int getActionTiming() {
             return ActionTiming.ON_DISMISS;
         }
 

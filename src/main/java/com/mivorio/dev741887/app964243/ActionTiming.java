@@ -1,7 +1,7 @@
 package com.mivorio.dev741887.app964243;
 
 /**
- * When InterstitialHelperBase.showAd runs its action, as the helper's getState() tells.
+ * When InterstitialHelperBase.showAd runs its action, as the helper's getActionTiming() tells.
  */
 public final class ActionTiming {
     public static final int BEFORE_SHOW = 0;

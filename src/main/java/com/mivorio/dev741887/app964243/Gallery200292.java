@@ -55,10 +55,10 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
      * Evaluated once when the class loads; it gates the wallpaper menu entry, setWallpaper and
      * attachWallpaper.
      */
-    private static boolean storageEnabled = !DeviceFeatures.isWallpaperDisabled();
+    private static boolean wallpaperSupported = !DeviceFeatures.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static MivorioActivity.ParentNavigation helper = new MivorioActivity.ParentNavigation();
+    private static MivorioActivity.ParentNavigation parentNavigation = new MivorioActivity.ParentNavigation();
     int permissionRequestCode;
     private int selectedPosition;
     int adId = -1;
@@ -79,7 +79,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
     protected RecyclerView.LayoutManager layoutManager;
 
     // Parent activity
-    protected boolean isParentReachable() { return helper.isReachable(this, "material"); }
+    protected boolean isParentReachable() { return parentNavigation.isReachable(this, "material"); }
     public String[] getParentClassNamesArray() { return getResources().getStringArray(R.array.activity_000_classes); }
 
     // Helpers
@@ -216,7 +216,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         if (position != RecyclerView.NO_POSITION){
             switch (item.getGroupId()){
                 case 1:
-                    if (!storageEnabled) { return true; }
+                    if (!wallpaperSupported) { return true; }
 
                     // Must match the request code checked in onRequestPermissionsResult. The
                     // position is saved because the permission callback does not carry it.
@@ -331,7 +331,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
     }
 
     private void setWallpaper(final int position){
-        if (!storageEnabled) { return; }
+        if (!wallpaperSupported) { return; }
 
         String path;
 
@@ -367,7 +367,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
     }
 
     private void attachWallpaper(final int position){
-        if (!storageEnabled) { return; }
+        if (!wallpaperSupported) { return; }
 
         final String path = getPhotoPath(position);
         if (path != "") {
@@ -710,7 +710,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                 view.setOnClickListener(PhotoViewHolder.this);
 
                 // The context menu is attached only when at least one of its actions is enabled.
-                if (storageEnabled || shareEnabled) {
+                if (wallpaperSupported || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
 
@@ -737,7 +737,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                 final int index = getAdapterPosition();
 
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (storageEnabled) {
+                if (wallpaperSupported) {
                     // The item id carries the adapter position. onContextItemSelected ignores id
                     // -1, so taps during a pending layout fall through.
                     menu.add(1, index, 0, R.string.photo_context_menu_wallpaper);

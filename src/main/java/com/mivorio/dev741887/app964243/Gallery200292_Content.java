@@ -380,11 +380,11 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
      * The same listener is passed to both builder calls. It acts only on BUTTON_POSITIVE, so any
      * other button does nothing further.
      */
-    private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onDismissClickListener) {
+    private void showPermissionRationale(final String message, final DialogInterface.OnClickListener onClickListener) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, onDismissClickListener)
-                .setNegativeButton(android.R.string.cancel, onDismissClickListener)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
                 .create()
                 .show();
     }

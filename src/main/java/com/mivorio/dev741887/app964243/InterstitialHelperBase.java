@@ -18,7 +18,7 @@ public abstract class InterstitialHelperBase {
 
     protected abstract boolean tryShow();
 
-    protected abstract int getState();
+    protected abstract int getActionTiming();
 
     protected abstract boolean canShow();
 
@@ -44,13 +44,13 @@ public abstract class InterstitialHelperBase {
      */
     public final boolean showAd(Runnable action) {
         pendingAction = action;
-        if (getState() == ActionTiming.BEFORE_SHOW) {
-            awaitAction();
+        if (getActionTiming() == ActionTiming.BEFORE_SHOW) {
+            runPendingAction();
             AdManager.onInterstitialFinished();
         }
         final boolean didShow = tryShow();
-        if (!didShow || getState() == ActionTiming.AFTER_SHOW) {
-            awaitAction();
+        if (!didShow || getActionTiming() == ActionTiming.AFTER_SHOW) {
+            runPendingAction();
             AdManager.onInterstitialFinished();
         }
         return didShow;
@@ -60,7 +60,7 @@ public abstract class InterstitialHelperBase {
      * Cleared only after run() returns, so an action that throws stays pending. A second call
      * after success does nothing.
      */
-    private void awaitAction() {
+    private void runPendingAction() {
         if (pendingAction != null) {
             pendingAction.run();
             pendingAction = null;
@@ -68,8 +68,8 @@ public abstract class InterstitialHelperBase {
     }
 
     protected final void onAdDismissed() {
-        if (getState() == ActionTiming.ON_DISMISS || getState() == ActionTiming.ON_DISMISS_OR_FAILURE) {
-            awaitAction();
+        if (getActionTiming() == ActionTiming.ON_DISMISS || getActionTiming() == ActionTiming.ON_DISMISS_OR_FAILURE) {
+            runPendingAction();
         }
         AdManager.onInterstitialFinished();
     }
@@ -79,8 +79,8 @@ public abstract class InterstitialHelperBase {
      * replaces it.
      */
     protected final void onAdFailed() {
-        if (getState() == ActionTiming.ON_DISMISS_OR_FAILURE) {
-            awaitAction();
+        if (getActionTiming() == ActionTiming.ON_DISMISS_OR_FAILURE) {
+            runPendingAction();
         }
         AdManager.onInterstitialFinished();
     }

@@ -31,7 +31,7 @@ public class InterstitialHelperBaseTest {
         @Override protected boolean isLoaded() { return shows; }
         @Override protected boolean isAvailableFor(Activity activity) { return shows; }
         @Override protected void load() { }
-        @Override protected int getState() { return timing; }
+        @Override protected int getActionTiming() { return timing; }
         @Override protected boolean canShow() { return shows; }
 
         @Override
