@@ -342,7 +342,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         }
         else {
             path = getPhotoPath(position);
-            if (path != "")
+            if (!"".equals(path))
             {
                 try {
                     // Set before setStream so the broadcast that follows finds the flag already
@@ -370,7 +370,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         if (!wallpaperSupported) { return; }
 
         final String path = getPhotoPath(position);
-        if (path != "") {
+        if (!"".equals(path)) {
             // The receiving app is given a MediaStore URI, so the asset is first copied to shared
             // Pictures storage and then looked up or inserted in MediaStore.
             Uri wallpaperUri = copyToPictures(position, true);
@@ -401,7 +401,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
                     else {
                         // Try old method instead
                         try {
-                            if (path != "") {
+                            if (!"".equals(path)) {
                                 try {
                                     wallpaperPending = true;
                                     InputStream inputStream = getResources().getAssets().open(path);
@@ -465,7 +465,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         Intent intent = null;
 
         String contentID = getPhotoPath(index);
-        if (contentID != "") {
+        if (!"".equals(contentID)) {
             // The authority must match FileAssetProvider, which reads the asset path after the
             // slash and reports image/jpeg to match setType.
             Uri uri = Uri.parse("content://com.mivorio.dev741887.app964243.provider.FileAssetProvider/" + contentID);
@@ -487,7 +487,7 @@ public class Gallery200292 extends MivorioActivity implements PhotoClickListener
         Uri uri = null;
         File destFile = null;
 
-        if (path != "") {
+        if (!"".equals(path)) {
             uri = Uri.parse(path);
             if (uri != null) {
                 // Get filename root and extension

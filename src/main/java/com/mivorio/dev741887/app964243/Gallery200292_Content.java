@@ -161,7 +161,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             // The asset name must contain a '.'. The extension is taken from the last dot, so
             // "photo1.jpg" is shared as "<current millis>.jpg" in getFilesDir().
             final String path = getPhotoAssetPath(itemPosition);
-            if (path != "") {
+            if (!"".equals(path)) {
                 // Get the file extension from the path
                 final String fileExtension = path.substring(path.lastIndexOf("."));
                 // Create a clean filename with just a timestamp and the file extension
@@ -459,7 +459,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                 setWallpaperFromFile(position);
             } else {
                 String path = getPhotoAssetPath(position);
-                if (path != "") {
+                if (!"".equals(path)) {
                     try {
                         // Set before setStream so that the ACTION_WALLPAPER_CHANGED broadcast it
                         // triggers shows the success toast. An IOException clears it again.
@@ -531,7 +531,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
         Uri outputUri = null;
         String imageFileName = "image";
         String imageFileExtension = ".jpg";
-        if (path != "") {
+        if (!"".equals(path)) {
             Uri pathUri = Uri.parse(path);
             if (pathUri != null) {
                 imageFileName = pathUri.getLastPathSegment();
@@ -602,7 +602,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
             // below. wallpaperSupported is true inside this branch, so the copy is always named
             // "wallpaper".
             String path = getPhotoAssetPath(imageIndex);
-            if (path != "") {
+            if (!"".equals(path)) {
                 // Save to gallery
                 final Uri outputUri = saveImageToPictures(imageIndex, wallpaperSupported);
                 // Set as wallpaper
@@ -628,7 +628,7 @@ public class Gallery200292_Content extends MivorioActivity implements ViewPager.
                             WallpaperSupport.launchAlternativeSetter(this);
                         } else {
                             try {
-                                if (path != "") {
+                                if (!"".equals(path)) {
                                     try {
                                         // Same pending-flag handling as the direct path in
                                         // setWallpaper.
